@@ -1,0 +1,37 @@
+package belvotra;
+
+import java.util.Random;
+
+public class Dado {
+
+	private static Dado instance;
+	
+	Sala sala;
+
+	/**
+	 * Picks one room uniformly at random and also keeps it in sala. An empty array makes nextInt
+	 * throw.
+	 */
+	public Sala jogarDado(Sala[] salas) {
+		Sala[] arraySalas = salas;
+		int rnd = new Random().nextInt(arraySalas.length);
+		Sala resultado = arraySalas[rnd];
+		setSala(resultado);
+		return resultado;
+	}
+
+	public Sala getSala() {
+		return sala;
+	}
+
+	public void setSala(Sala sala) {
+		this.sala = sala;
+	}
+	
+	public static Dado getInstance() {
+        if (instance == null) {
+            instance = new Dado();
+        }
+        return instance;
+    }
+}
