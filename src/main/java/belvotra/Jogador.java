@@ -32,7 +32,7 @@ public class Jogador {
 	public boolean querMoverPeao(Sala salaDado) {
 		boolean retorno = false;
 		int reply = JOptionPane.showConfirmDialog(null, "Você deseja mover o pe\u00E3o para " + salaDado.getNome() + "?",
-				"Você deseja mover o pe\u00E3o para " + salaDado.toString() + "?", 0);
+				"Você deseja mover o pe\u00E3o para " + salaDado.getNome() + "?", 0);
 		if (reply == 0) {
 			JOptionPane.showMessageDialog(null, "Você decidiu mover seu pe\u00E3o para " + salaDado.getNome());
 			retorno = true;

@@ -63,6 +63,8 @@ public class Tabuleiro {
          
          this.jogador1 = jogador1;
          this.peao1 = new Peao(jogador1);
+         // The local pawn starts in room 14 (Inicio), where the screen shows it.
+         this.peao1.moverPeao(salas[14]);
          
          this.jogador2 = jogador2;
          this.peao2 = new Peao(jogador2);
@@ -146,8 +148,9 @@ public class Tabuleiro {
                     finalizaJogada(TipoDeRodada.USOUCHAVE);
                     return;
                 }
+            } else {
+                JOptionPane.showMessageDialog(null, "Você não tem mais chave");
             }
-            JOptionPane.showMessageDialog(null, "Você não tem mais chave");
             finalizaJogada(TipoDeRodada.JOGADACOMUM);
             return;
         } else {
