@@ -52,9 +52,6 @@ public class Cliente {
 	}
 
 	private synchronized void enviar(Object... mensagem) throws IOException {
-		if (saida == null) {
-			throw new IOException("N\u00E3o conectado");
-		}
 		saida.writeObject(mensagem);
 		// Forget what was written, so objects sent again travel with their current state.
 		saida.reset();
