@@ -36,6 +36,7 @@ public class Tabuleiro {
         this.dado = dado;
         
         casoAtual = casos[0];
+        instance = this;
         
         atorRede = new AtorRede(this);
         tela = new Tela(this);
@@ -91,14 +92,14 @@ public class Tabuleiro {
 		case USOUCHAVE:
 			getMesmaSalaAdversario(sala).removeDistintivo();
 			tela.enableDistintivo(getMesmaSalaAdversario(sala).getNumeroSala(), false);
-			setEhMinhaVez(this.ehMinhaVez);
+			setEhMinhaVez(true);
 			tela.enableAllButtons();
 			tela.atualizarPeaoAdversario(sala.getNumeroSala());
 			break;
 		case USOUDISTINTIVO:
 			getMesmaSalaAdversario(sala).colocaDistintivo();
 			tela.enableDistintivo(getMesmaSalaAdversario(sala).getNumeroSala(), true);
-			setEhMinhaVez(this.ehMinhaVez);
+			setEhMinhaVez(true);
 			tela.enableAllButtons();
 			tela.atualizarPeaoAdversario(sala.getNumeroSala());
 			break;
@@ -177,7 +178,7 @@ public class Tabuleiro {
     /**
      * Only one of the three answers is asked. Right or wrong, the match ends and the opponent
      * learns the result through VENCEU or PERDEU. Closing the chooser returns -1, which matches no
-     * case, so the turn simply continues.
+     * case, and cancelling the answer gives null; either way the turn simply continues.
      */
     public void responderCaso() {
         String[] options = new String[] {"o Assassino", "a Arma do Crime", "o Motivo do Crime"};
@@ -192,6 +193,9 @@ public class Tabuleiro {
         switch (x) {
             case 0:
                 String resposta0 = JOptionPane.showInputDialog(null, "Qual o assassino? (É apenas uma palavra, escreva como estava no caso)");                
+                if (resposta0 == null) {
+                    break;
+                }
                 // x indexes respostas, so the order of options must match the answer array.
                 if (resposta0.equalsIgnoreCase(casoAtual.respostas[x])) {
                     JOptionPane.showMessageDialog(null, "Parab\u00E9ns, você venceu! A resposta do caso era:\n" + casoAtual.getRespostaFinal());
@@ -204,6 +208,9 @@ public class Tabuleiro {
                 break;
             case 1:
                 String resposta1 = JOptionPane.showInputDialog(null, "Qual a arma do crime? (É apenas uma palavra, escreva como estava no caso)");                
+                if (resposta1 == null) {
+                    break;
+                }
                 if (resposta1.equalsIgnoreCase(casoAtual.respostas[x])) {
                     JOptionPane.showMessageDialog(null, "Parab\u00E9ns, você venceu! A resposta do caso era:\n" + casoAtual.getRespostaFinal());
                     finalizaJogada(TipoDeRodada.VENCEU);
@@ -215,6 +222,9 @@ public class Tabuleiro {
                 break;
             case 2:
                 String resposta2 = JOptionPane.showInputDialog(null, "Qual o motivo do crime? (É apenas uma palavra, escreva como estava no caso)"); 
+                if (resposta2 == null) {
+                    break;
+                }
                 if (resposta2.equalsIgnoreCase(casoAtual.respostas[x])) {
                     JOptionPane.showMessageDialog(null, "Parab\u00E9ns, você venceu! A resposta do caso era:\n" + casoAtual.getRespostaFinal());
                     finalizaJogada(TipoDeRodada.VENCEU);

@@ -55,6 +55,7 @@ public class Tela extends JFrame {
     public Tela(Tabuleiro tabuleiro) {
         super("Scotland Yard");
         this.owner = tabuleiro;
+        instance = this;
         // The player is named and connected before any component exists, so the dialog has no
         // frame to attach to.
         nomeJogador();
@@ -447,8 +448,8 @@ public class Tela extends JFrame {
     }
 
     /**
-     * Creates the instance on the first call through the private constructor, which builds no
-     * components.
+     * Returns the window built for the board. Only before that does it create an empty frame
+     * through the private constructor, which builds no components.
      */
     public static Tela getInstance() {
         if (instance == null) {

@@ -122,6 +122,7 @@ class PartidaTest {
         responder("colocar um distintivo", OK);
 
         esperar(() -> vez(bruno));
+        assertTrue(bruno.isEhMinhaVez());
         assertTrue(bruno.getSalas()[3].verificaSeSalaTemDistintivo());
         assertTrue(this.<JLabel>campo(tela(bruno), "lbDistintivo3").isEnabled());
         assertEquals(new Point(60, 240), this.<JLabel>campo(tela(bruno), "lbPeao2").getLocation());
@@ -137,6 +138,7 @@ class PartidaTest {
         responder("A pista dessa sala", OK);
 
         esperar(() -> vez(ana));
+        assertTrue(ana.isEhMinhaVez());
         assertFalse(ana.getSalas()[3].verificaSeSalaTemDistintivo());
         assertFalse(this.<JLabel>campo(tela(ana), "lbDistintivo3").isEnabled());
         assertFalse(this.<JLabel>campo(tela(bruno), "lbDistintivo3").isEnabled());
@@ -193,6 +195,9 @@ class PartidaTest {
         partida(ana, bruno);
         clicar(tela(ana), "Responder Caso");
         responder("Qual das op\u00E7\u00F5es", null);
+        clicar(tela(ana), "Responder Caso");
+        responder("Qual das op\u00E7\u00F5es", 1);
+        responder("Qual a arma", 1);
         assertTrue(ana.isEhMinhaVez());
         assertTrue(botao(tela(ana), "Responder Caso").isEnabled());
 
