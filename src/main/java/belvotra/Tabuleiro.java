@@ -73,7 +73,7 @@ public class Tabuleiro {
          if (comecoJogando) {
              tela.enableAllButtons();
          } else if (!comecoJogando) {
-             tela.disbleAllButtons();
+             tela.disableAllButtons();
          }
     }
     
@@ -243,7 +243,7 @@ public class Tabuleiro {
      * opponent's packet enables them. The room sent is peao1's current room.
      */
     public void finalizaJogada(TipoDeRodada tipoDeRodada) {
-        tela.disbleAllButtons();
+        tela.disableAllButtons();
         setEhMinhaVez(false);
         this.atorRede.enviarJogada(this.peao1.getSala(), tipoDeRodada);
     }

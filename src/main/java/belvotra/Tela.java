@@ -434,7 +434,7 @@ public class Tela extends JFrame {
      * Only the move and answer controls are disabled; reading the case, starting and disconnecting
      * stay available.
      */
-    public void disbleAllButtons() {
+    public void disableAllButtons() {
         btRealizarJogada.setEnabled(false);
         btResponderCaso.setEnabled(false);
         lbEscolha.setEnabled(false);
