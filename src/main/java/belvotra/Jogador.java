@@ -26,14 +26,13 @@ public class Jogador {
 		
 	}
 	/**
-	 * Option type 0 is a yes/no dialog where 0 means Yes. Closing the dialog returns another
-	 * value, so it counts as No.
+	 * Closing the dialog returns CLOSED_OPTION, so it counts as No.
 	 */
 	public boolean querMoverPeao(Sala salaDado) {
 		boolean retorno = false;
 		int reply = JOptionPane.showConfirmDialog(null, "Você deseja mover o pe\u00E3o para " + salaDado.getNome() + "?",
-				"Você deseja mover o pe\u00E3o para " + salaDado.getNome() + "?", 0);
-		if (reply == 0) {
+				"Você deseja mover o pe\u00E3o para " + salaDado.getNome() + "?", JOptionPane.YES_NO_OPTION);
+		if (reply == JOptionPane.YES_OPTION) {
 			JOptionPane.showMessageDialog(null, "Você decidiu mover seu pe\u00E3o para " + salaDado.getNome());
 			retorno = true;
 		} else {
@@ -49,8 +48,8 @@ public class Jogador {
 	public boolean querUtilizarDistintivo(Sala sala) {
 		boolean retorno = false;
 		int reply = JOptionPane.showConfirmDialog(null, "Você quer utilizar um distintivo em " + sala.getNome() + "?",
-				"Você quer utilizar um distintivo em " + sala.getNome() + "?", 0);
-		if (reply == 0) {
+				"Você quer utilizar um distintivo em " + sala.getNome() + "?", JOptionPane.YES_NO_OPTION);
+		if (reply == JOptionPane.YES_OPTION) {
 			JOptionPane.showMessageDialog(null, "Você decidiu colocar um distintivo em " + sala.getNome());
 			utilizarDistintivo();
 			sala.colocaDistintivo();
@@ -67,8 +66,8 @@ public class Jogador {
 	public boolean querUtilizarChave() {
 		boolean retorno = false;
 		int reply = JOptionPane.showConfirmDialog(null, "Você deseja utilizar uma chave para retirar o distintivo desta sala?",
-				"Você deseja utilizar uma chave para retirar o distintivo desta sala?", 0);
-		if (reply == 0) {
+				"Você deseja utilizar uma chave para retirar o distintivo desta sala?", JOptionPane.YES_NO_OPTION);
+		if (reply == JOptionPane.YES_OPTION) {
 			JOptionPane.showMessageDialog(null, "Você utilizou uma chave e moveu seu pe\u00E3o");
 			retorno = true;
 		} else {
