@@ -14,7 +14,7 @@ public class BelvoTra {
         
         Caso[] casos = game.iniciarCasos();
         
-        Tabuleiro tabuleiro = new Tabuleiro(salas, casos, dado);      
+        new Tabuleiro(salas, casos, dado);
     }
     
     public Caso[] iniciarCasos() {

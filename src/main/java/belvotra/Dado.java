@@ -13,9 +13,8 @@ public class Dado {
 	 * throw.
 	 */
 	public Sala jogarDado(Sala[] salas) {
-		Sala[] arraySalas = salas;
-		int rnd = new Random().nextInt(arraySalas.length);
-		Sala resultado = arraySalas[rnd];
+		int rnd = new Random().nextInt(salas.length);
+		Sala resultado = salas[rnd];
 		setSala(resultado);
 		return resultado;
 	}

@@ -56,23 +56,17 @@ public class Tabuleiro {
     	
     	 ehMinhaVez = comecoJogando;
          
-         Jogador jogador1 = new Jogador(nomeJogador, 1);
-         
-                  
-         Jogador jogador2 = new Jogador(nomeOutroJogador, 2);
-         
-         
-         this.jogador1 = jogador1;
+         this.jogador1 = new Jogador(nomeJogador, 1);
          this.peao1 = new Peao(jogador1);
          // The local pawn starts in room 14 (Inicio), where the screen shows it.
          this.peao1.moverPeao(salas[14]);
          
-         this.jogador2 = jogador2;
+         this.jogador2 = new Jogador(nomeOutroJogador, 2);
          this.peao2 = new Peao(jogador2);
  
          if (comecoJogando) {
              tela.enableAllButtons();
-         } else if (!comecoJogando) {
+         } else {
              tela.disableAllButtons();
          }
     }

@@ -177,7 +177,7 @@ public class Tela extends JFrame {
         @Override
         public void actionPerformed(ActionEvent e) {
             if (e.getActionCommand().equals("Ler")) {
-                JOptionPane.showMessageDialog(null, "" + owner.getCasoAtual().getDescricao());
+                JOptionPane.showMessageDialog(null, owner.getCasoAtual().getDescricao());
                 
             }
 
