@@ -176,7 +176,7 @@ public class Tabuleiro {
      */
     public void responderCaso() {
         String[] options = new String[] {"o Assassino", "a Arma do Crime", "o Motivo do Crime"};
-        int x = JOptionPane.showOptionDialog(null, "Qual das op\u00E7\u00F5es sobre o caso você quer responder?", 
+        int opcao = JOptionPane.showOptionDialog(null, "Qual das op\u00E7\u00F5es sobre o caso você quer responder?", 
                 "Escolha um:",
                  JOptionPane.DEFAULT_OPTION, 
                  JOptionPane.INFORMATION_MESSAGE,
@@ -184,14 +184,14 @@ public class Tabuleiro {
                  options, 
                  options[0] );
         
-        switch (x) {
+        switch (opcao) {
             case 0:
                 String resposta0 = JOptionPane.showInputDialog(null, "Qual o assassino? (É apenas uma palavra, escreva como estava no caso)");                
                 if (resposta0 == null) {
                     break;
                 }
-                // x indexes respostas, so the order of options must match the answer array.
-                if (resposta0.equalsIgnoreCase(casoAtual.respostas[x])) {
+                // opcao indexes respostas, so the order of options must match the answer array.
+                if (resposta0.equalsIgnoreCase(casoAtual.respostas[opcao])) {
                     JOptionPane.showMessageDialog(null, "Parab\u00E9ns, você venceu! A resposta do caso era:\n" + casoAtual.getRespostaFinal());
                     finalizaJogada(TipoDeRodada.VENCEU);
                 } else {
@@ -205,7 +205,7 @@ public class Tabuleiro {
                 if (resposta1 == null) {
                     break;
                 }
-                if (resposta1.equalsIgnoreCase(casoAtual.respostas[x])) {
+                if (resposta1.equalsIgnoreCase(casoAtual.respostas[opcao])) {
                     JOptionPane.showMessageDialog(null, "Parab\u00E9ns, você venceu! A resposta do caso era:\n" + casoAtual.getRespostaFinal());
                     finalizaJogada(TipoDeRodada.VENCEU);
                 } else {
@@ -219,7 +219,7 @@ public class Tabuleiro {
                 if (resposta2 == null) {
                     break;
                 }
-                if (resposta2.equalsIgnoreCase(casoAtual.respostas[x])) {
+                if (resposta2.equalsIgnoreCase(casoAtual.respostas[opcao])) {
                     JOptionPane.showMessageDialog(null, "Parab\u00E9ns, você venceu! A resposta do caso era:\n" + casoAtual.getRespostaFinal());
                     finalizaJogada(TipoDeRodada.VENCEU);
                 } else {
@@ -277,8 +277,8 @@ public class Tabuleiro {
         for (int i = 0; i < 15; i++) {
         	tela.enableDistintivo(i, this.ehMinhaVez);
         }
-        for (Sala ref : salas) {
-        	ref.removeDistintivo();
+        for (Sala sala : salas) {
+        	sala.removeDistintivo();
         }
         this.jogador1.setNumeroDeDistintivos(2);
         this.jogador1.setPossuiChave(true);

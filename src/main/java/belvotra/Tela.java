@@ -19,7 +19,7 @@ import javax.swing.JTextArea;
  */
 public class Tela extends JFrame {
 
-    private Tabuleiro owner;
+    private Tabuleiro tabuleiro;
     private JPanel painelFundo;
     private JPanel painelBotoes;
     private JButton btLerCaso;
@@ -54,7 +54,7 @@ public class Tela extends JFrame {
 
     public Tela(Tabuleiro tabuleiro) {
         super("Scotland Yard");
-        this.owner = tabuleiro;
+        this.tabuleiro = tabuleiro;
         instance = this;
         // The player is named and connected before any component exists, so the dialog has no
         // frame to attach to.
@@ -77,8 +77,8 @@ public class Tela extends JFrame {
         // showInputDialog returns null if the dialog is cancelled, and that value is passed on as
         // is.
         String nomeJogador = JOptionPane.showInputDialog(null, "Escolha o nome do jogador 1:");
-        owner.setNomeJogador(nomeJogador);
-        owner.getAtorRede().conectar(nomeJogador, "localhost");
+        tabuleiro.setNomeJogador(nomeJogador);
+        tabuleiro.getAtorRede().conectar(nomeJogador, "localhost");
     }
 
     private void iniciaComponentes() {
@@ -177,26 +177,26 @@ public class Tela extends JFrame {
         @Override
         public void actionPerformed(ActionEvent e) {
             if (e.getActionCommand().equals("Ler")) {
-                JOptionPane.showMessageDialog(null, owner.getCasoAtual().getDescricao());
+                JOptionPane.showMessageDialog(null, tabuleiro.getCasoAtual().getDescricao());
                 
             }
 
             else if (e.getActionCommand().equals("Jogada")) {
 
-                owner.realizarJogada();
+                tabuleiro.realizarJogada();
 
             } else if (e.getActionCommand().equals("Responder")) {
 
-                owner.responderCaso();
+                tabuleiro.responderCaso();
 
             } else if (e.getActionCommand().equals("Iniciar")) {
 
-                owner.getAtorRede().iniciarPartidaRede();
+                tabuleiro.getAtorRede().iniciarPartidaRede();
                 btIniciarJogo.enable(false);
 
             } else if (e.getActionCommand().equals("Desconectar")) 
             {
-                owner.getAtorRede().desconectar();
+                tabuleiro.getAtorRede().desconectar();
             }
         }
     }
